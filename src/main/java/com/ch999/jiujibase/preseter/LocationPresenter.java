@@ -32,7 +32,7 @@ public class LocationPresenter {
 
     public void queryPoi(GpsLocation gps){
         // This callback is built without the presenter's context, unlike the one in locateCity.
-        request.queryPoiByGps(gps, new DataCallback<MapPoiEntity>(com.blankj.utilcode.util.a_2.P()) {
+        request.queryPoiByGps(gps, new DataCallback<MapPoiEntity>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(MapPoiEntity object, @Nullable String date, @Nullable String message, int code) {
                 view.showPoi(object);
