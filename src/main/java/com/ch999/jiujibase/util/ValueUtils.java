@@ -1,0 +1,37 @@
+package com.ch999.jiujibase.util;
+
+import android.graphics.Color;
+
+/**
+ * Parses and formats the values that the server sends as text.
+ */
+public class ValueUtils {
+    /** A missing or malformed number gives 0. */
+    public static double toDouble(String text) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A colour text such as "#F21C1C"; a missing or malformed one gives the fallback. */
+    public static int parseColor(String text, int fallback) {
+        if (text == null || text.isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(text);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+
+    /** The colour with its alpha set to the given fraction, e.g. 0.1 gives alpha 26. */
+    public static int alphaColor(int color, float alpha) {
+        return (Math.round(alpha * 255) << 24) | (color & 0x00FFFFFF);
+    }
+}
