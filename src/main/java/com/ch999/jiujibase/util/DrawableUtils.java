@@ -1,6 +1,9 @@
 package com.ch999.jiujibase.util;
 
 import android.graphics.drawable.GradientDrawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 /**
  * Drawables and styled texts built in code.
@@ -11,5 +14,12 @@ public class DrawableUtils {
         GradientDrawable drawable = new GradientDrawable(orientation, colors);
         drawable.setCornerRadius(radius);
         return drawable;
+    }
+
+    /** The text with the characters from start to end (exclusive) in the colour. */
+    public static SpannableString getColoredText(String text, int color, int start, int end) {
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 }

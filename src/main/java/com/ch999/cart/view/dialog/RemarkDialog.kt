@@ -24,10 +24,10 @@ class RemarkDialog(context: Context, private val remarkCallback: ((String) -> Un
         binding.btnConfirm.setOnClickListener { onConfirmClick(it) }
         // Each change to the remark text refreshes the count label through CharCounter.
         RxTextView.textChanges(binding.etRemark)
-            .j4(1)
-            .I0(500, TimeUnit.MILLISECONDS)
-            .X2(AndroidSchedulers.mainThread())
-            .I4(CharCounter(context))
+            .skip(1)
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CharCounter(context))
 
         val displayMetrics = context.resources.displayMetrics
         setWidth(displayMetrics.widthPixels)
