@@ -2,6 +2,9 @@ package com.ch999.jiujibase.util;
 
 import android.graphics.Color;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Parses and formats the values that the server sends as text.
  */
@@ -33,5 +36,17 @@ public class ValueUtils {
     /** The colour with its alpha set to the given fraction, e.g. 0.1 gives alpha 26. */
     public static int alphaColor(int color, float alpha) {
         return (Math.round(alpha * 255) << 24) | (color & 0x00FFFFFF);
+    }
+
+    /** A price with two decimals, e.g. "0" gives "0.00" and "12.345" gives "12.35"; a missing or malformed one gives "". */
+    public static String formatDoublePrice(String price) {
+        if (price == null || price.trim().isEmpty()) {
+            return "";
+        }
+        try {
+            return new BigDecimal(price.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the maker's base library (com.scorpio.mylib): image loading, handed on to Glide.
+package com.scorpio.mylib.utils;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+public class ImageLoader {
+    public static void loadImage(String url, ImageView view) {
+        Glide.with(view).load(url).into(view);
+    }
+}
