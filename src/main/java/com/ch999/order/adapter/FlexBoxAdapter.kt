@@ -41,7 +41,7 @@ class FlexBoxAdapter(private val expandBinding: ItemEvaluateTagExpandBinding) :
         recyclerView.layoutManager = layoutManager
     }
 
-    override fun getItemLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutRes.tagItem
     }
 

@@ -48,7 +48,7 @@ class ServiceEvaluateAdapter(data: MutableList<EmployeesBean>, private val allEv
             )
         )
         // Tags stay editable until the item is both commented and scored above zero.
-        flexBoxAdapter.isEditMode = !item.comment || item.score <= 0
+        flexBoxAdapter.setEditMode(!item.comment || item.score <= 0)
         flowRecylerMap[holder.layoutPosition]?.adapter = flexBoxAdapter
         val evaluateFraction = holder.getView<TextView>(R.id.evaluate_fraction)
         val ratingBar = holder.getView<CustomRatingBar2>(R.id.rating)
