@@ -29,14 +29,14 @@ object MediaPicker {
     }
 
     @JvmStatic
-    fun chooseMedia(activity: Activity, callback: (List<LocalMedia?>) -> Unit) {
+    fun chooseMedia(activity: Activity, callback: (@JvmSuppressWildcards List<LocalMedia?>) -> Unit) {
         // The same media type drives both the permission list and the picker, so the two always
         // match.
         var mediaType = com.luck.picture.lib.config.b_2.v()
         val rxPermissions = RxPermissions(activity)
         var permissions = PermissionHelper.getPermissions(activity, mediaType)
         // The picker opens only when every requested permission is granted.
-        rxPermissions.request(*permissions).I4 { granted ->
+        rxPermissions.request(*permissions).subscribe { granted ->
             handlePermissionResult(activity, mediaType, callback, granted)
         }
     }

@@ -33,7 +33,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.core.ScanBoxView;
 import cn.bingoogolapple.qrcode.utils.a_2;
 import cn.bingoogolapple.qrcode.utils.b_2;
-import cn.bingoogolapple.qrcode.utils.e;
+import cn.bingoogolapple.qrcode.utils.MediaPicker;
 
 import com.google.zxing.Result;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -162,7 +162,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
         super.onStart();
         zxingView.setType(BarcodeType.ALL, null);
         //判断运行时权限
-        new RxPermissions(this).n(Manifest.permission.CAMERA).I4(new Action1<Boolean>() {
+        new RxPermissions(this).request(Manifest.permission.CAMERA).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -267,7 +267,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
     public void onClick(View v) {
         int vid = v.getId();
         if (vid == R.id.ivPhoto) {
-            e.c(this, this::onMediaSelected);
+            MediaPicker.chooseMedia(this, this::onMediaSelected);
         } else if (vid == R.id.ivFlash) {
             toggleFlash();
         } else if (vid == R.id.top_leftLy) {

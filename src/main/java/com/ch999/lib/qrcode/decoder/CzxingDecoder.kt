@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
 import com.ch999.lib.qrcode.executor.TaskExecutor
-import extensions.forward
+import qrcode.extensions.forward
 import me.devilsen.czxing.code.BarcodeFormat
 import me.devilsen.czxing.code.BarcodeReader
 import me.devilsen.czxing.code.CodeResult
@@ -57,13 +57,13 @@ internal class CzxingDecoder(private val paramProvider: ParamProvider?) : Decode
             val tag = this@CzxingDecoder.javaClass.simpleName
             val text = result?.text?.let {
                 if (it.isNotEmpty()) {
-                    forward("$tag$it")
+                    "$tag$it".forward()
                     return@let it
                 }
                 return@let null
             }
             if (text == null) {
-                forward("$tag 解析结果为 空")
+                "$tag 解析结果为 空".forward()
                 return
             }
             TaskExecutor.execute {
