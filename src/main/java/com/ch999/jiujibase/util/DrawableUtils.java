@@ -3,6 +3,7 @@ package com.ch999.jiujibase.util;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
 /**
@@ -20,6 +21,13 @@ public class DrawableUtils {
     public static SpannableString getColoredText(String text, int color, int start, int end) {
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+
+    /** The text with the characters from start to end (exclusive) highlighted: red, at sizeSp. */
+    public static SpannableString highlightText(String text, int sizeSp, int start, int end) {
+        SpannableString spannable = getColoredText(text, 0xFFF21C1C, start, end);
+        spannable.setSpan(new AbsoluteSizeSpan(sizeSp, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 }

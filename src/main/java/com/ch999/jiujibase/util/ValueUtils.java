@@ -1,6 +1,10 @@
 package com.ch999.jiujibase.util;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
+
+import com.ch999.jiujibase.data.BaseInfo;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -47,6 +51,27 @@ public class ValueUtils {
             return new BigDecimal(price.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
         } catch (NumberFormatException e) {
             return "";
+        }
+    }
+
+    public static double parseDouble(String text) {
+        return toDouble(text);
+    }
+
+    /** A price with no trailing zeros, e.g. "20.00" gives "20" and "5.50" gives "5.5"; a malformed one gives "0". */
+    public static String formatPrice(String price) {
+        BigDecimal value = BigDecimal.valueOf(toDouble(price)).stripTrailingZeros();
+        return value.signum() == 0 ? "0" : value.toPlainString();
+    }
+
+    /** Signed in: the stored user info has a user id. */
+    public static boolean isLogin(Context context) {
+        return !BaseInfo.getInstance(context).getInfo().getUserId().isEmpty();
+    }
+
+    public static void setClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.e2_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ch999.commonUI.DensityUtils;
 import com.ch999.commonUI.ToastUtils;
 import com.ch999.jiujibase.data.BaseInfo;
@@ -152,9 +152,9 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
             couponRecycle.setAdapter(couponAdapter);
 
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) couponRecycle.getLayoutParams();
-            lp.setMargins(0, e2_2.b(data.isFirst() ? 18.F : 0), 0, 0);
+            lp.setMargins(0, SizeUtils.dp2px(data.isFirst() ? 18.F : 0), 0, 0);
 
-            holder.itemView.setPadding(e2_2.b(16.F),0,e2_2.b(16.F),0);
+            holder.itemView.setPadding(SizeUtils.dp2px(16.F),0,SizeUtils.dp2px(16.F),0);
 
         }else if (bean.getStyle() == 2236963){
             ProCityDetailEntity.PromotionsBean data = (ProCityDetailEntity.PromotionsBean) bean.getObject();
@@ -194,9 +194,9 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) couponRecycle.getLayoutParams();
             // The top gap is dropped when there is no description, so the gift list sits directly
             // under the tag.
-            lp.setMargins(e2_2.b(8.F), TextUtils.isEmpty(desc) ? 0 : e2_2.b(8.F), 0, 0);
+            lp.setMargins(SizeUtils.dp2px(8.F), TextUtils.isEmpty(desc) ? 0 : SizeUtils.dp2px(8.F), 0, 0);
 
-            holder.itemView.setPadding(e2_2.b(16.F),0,e2_2.b(16.F), e2_2.b(14.F));
+            holder.itemView.setPadding(SizeUtils.dp2px(16.F),0,SizeUtils.dp2px(16.F), SizeUtils.dp2px(14.F));
 
         }else if (bean.getStyle() == 2236964) {
             ProCityDetailEntity.PromotionsBean data = (ProCityDetailEntity.PromotionsBean) bean.getObject();
@@ -271,9 +271,9 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
     }
 
     public void setItemWidth(int itemWidth) {
-        // The stored width is the given width plus e2_2.b(8.F). It is applied to every tag so
+        // The stored width is the given width plus SizeUtils.dp2px(8.F). It is applied to every tag so
         // their columns line up.
-        this.itemWidth = itemWidth + e2_2.b(8.F);
+        this.itemWidth = itemWidth + SizeUtils.dp2px(8.F);
     }
 
     public interface ActionListener {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.e2_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.jiujibase.util.DividerUtils
 import com.ch999.jiujibase.util.ValueUtils
 import com.ch999.jiujibase.view.GradientCornerDrawable
@@ -48,7 +48,7 @@ inline fun ItemProductDetailAppointmentBinding.bindDepositBars(
         GradientDrawable.Orientation.LEFT_RIGHT,
         intArrayOf(Color.parseColor("#0AFF6404"), Color.parseColor("#0AF21C1C"))
     ).apply {
-        val corner = e2_2.b(4f)
+        val corner = SizeUtils.dp2px(4f)
         setCorners(corner, corner, corner, corner)
     }
     layoutReservation.background = backgroundDrawable
@@ -148,11 +148,11 @@ inline fun ItemProductDetailPromotionBinding.bindPromotions(
             myBinding.tvSubsidy.setBackgroundColor(promotionBgColor)
         } else {
             val promotionView = RoundButton(llPromotions.context).apply {
-                val horSpace = e2_2.b(4f)
-                val verSpace = e2_2.b(0f)
+                val horSpace = SizeUtils.dp2px(4f)
+                val verSpace = SizeUtils.dp2px(0f)
                 text = it.title
                 setBackgroundColor(promotionBgColor)
-                setRadius(e2_2.b(3f))
+                setRadius(SizeUtils.dp2px(3f))
                 setPadding(horSpace, verSpace, horSpace, verSpace)
                 setTextColor(ColorUtils.getColor(R.color.es_red1))
                 textSize = 12f
@@ -163,7 +163,7 @@ inline fun ItemProductDetailPromotionBinding.bindPromotions(
             (promotionView.layoutParams as? LinearLayout.LayoutParams)?.apply {
                 width = ViewGroup.LayoutParams.WRAP_CONTENT
                 height = ViewGroup.LayoutParams.MATCH_PARENT
-                setMargins(e2_2.b(10f), 0, 0, 0)
+                setMargins(SizeUtils.dp2px(10f), 0, 0, 0)
             }
             // Among types 7 and 13 the highest price is kept. On a tie the earlier promotion
             // stays.

@@ -2,8 +2,8 @@ package com.ch999.product.helper
 
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
-import com.blankj.utilcode.util.e2_2
-import com.blankj.utilcode.util.l0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.bumptech.glide.request.transition.Transition
 import com.ch999.product.databinding.ItemProductDetailProductNameBinding
 import com.ch999.util.CenterAlignImageSpan
@@ -19,13 +19,13 @@ class ProductNameTarget(
         val spannableString = SpannableString("image $productName")
         val textSize = binding.root.textSize.toInt()
         // The icon's height follows the text size, so it fits within one line.
-        drawable.setBounds(0, 0, e2_2.b(32f), textSize)
-        val verticalDrawable = l0_2.q(
-            l0_2.Y0(l0_2.K(drawable), e2_2.b(2f))
+        drawable.setBounds(0, 0, SizeUtils.dp2px(32f), textSize)
+        val verticalDrawable = ImageUtils.bitmap2Drawable(
+            ImageUtils.toRoundCorner(ImageUtils.drawable2Bitmap(drawable), SizeUtils.dp2px(2f).toFloat())
         )
         // Bounds are set again on the wrapper, because the span sizes itself from the drawable it
         // holds.
-        verticalDrawable.setBounds(0, 0, e2_2.b(32f), textSize)
+        verticalDrawable.setBounds(0, 0, SizeUtils.dp2px(32f), textSize)
         val verticalImageSpan = CenterAlignImageSpan(verticalDrawable)
 
         // The image replaces the "image" placeholder at the start of the text

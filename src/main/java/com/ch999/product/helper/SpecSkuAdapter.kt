@@ -13,7 +13,7 @@ import com.ch999.lib.statistics.StatisticsAgent
 import com.example.library.b_2
 import com.scorpio.mylib.Tools.StringUtils
 
-private class SpecSkuAdapter(
+class SpecSkuAdapter(
     private val list: List<ProductSpecEntity.SkuBean.ListBeanX>,
     private val helper: ProductChosenDialogHelper,
     private val skuList: List<ProductSkusBean>,
@@ -32,7 +32,7 @@ private class SpecSkuAdapter(
 
         // In color mode a null lookup leaves the defaults: not on backorder, disabled and no tips.
         if (helper.isSpecColor) {
-            val colorSkuInfo = ItemSpecSkuColorAdapter.Companion.getColorSkuInfo(
+            val colorSkuInfo = ItemSpecSkuColorAdapter.Companion.buildSkuStatusMap(
                 helper.specList,
                 helper.skuType,
                 skuList,
@@ -48,7 +48,7 @@ private class SpecSkuAdapter(
                 tips = colorSkuInfo["tips"] as String
             }
         } else {
-            isBackOrder = ItemSpecSkuColorAdapter.Companion.isSkuEnable(skuList, x.ppid)
+            isBackOrder = ItemSpecSkuColorAdapter.Companion.isOutOfStock(skuList, x.ppid)
             isEnable = x.enable
             tips = if (x.tips.isNullOrEmpty()) "" else " " + x.tips
         }

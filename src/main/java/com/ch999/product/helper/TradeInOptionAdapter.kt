@@ -11,7 +11,7 @@ import com.example.library.b_2
  * Each option's row view is registered in views at its own index; views must be at least as long
  * as options.
  */
-private class TradeInOptionAdapter(
+class TradeInOptionAdapter(
     private val options: List<DetailNoCacheEntity.TradeInBean.tradeInOptionBean.selectRecoverBean>,
     private val helper: ProductChosenDialogHelper,
     private val anchorView: View,

@@ -24,6 +24,7 @@ import com.ch999.product.data.ProductLiveAddress
 import com.ch999.product.data.ProductSpecEntity
 import com.ch999.product.data.PromotionCouponBean
 import com.ch999.product.data.ShowConfigBean
+import com.ch999.product.helper.ProductModelFactory
 import com.ch999.product.model.ProductModel
 import com.scorpio.baselib.http.callback.ResponseHandler
 
@@ -60,7 +61,7 @@ class ProductDetailFragmentViewModel : ViewModel() {
      * The model is built on first use only. Later calls reuse the same instance for the life of
      * this view model.
      */
-    private val modelDelegate = lazy { ProductModel() }
+    private val modelDelegate = lazy(ProductModelFactory)
     private val model: ProductModel
         get() = modelDelegate.value
 
