@@ -2,12 +2,14 @@ package com.ch999.product.adapter
 
 import com.ch999.View.ImageGalleryActivity
 
-/** Brings the gallery's choice back to the colour grid, as a tap on the chosen tile. */
+/**
+ * Brings the gallery's choice back to the colour grid, as a tap on the chosen tile; a position outside the grid
+ * stands for the tile the gallery was opened on.
+ */
 class ImageGalleryCallback(private val index: Int, private val adapter: ItemSpecSkuColorAdapter) :
     ImageGalleryActivity.OnImageSelected {
     override fun onImageSelected(position: Int) {
-        if (position != index) {
-            adapter.recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.performClick()
-        }
+        val chosen = if (position in adapter.data.indices) position else index
+        adapter.recyclerView.findViewHolderForAdapterPosition(chosen)?.itemView?.performClick()
     }
 }
