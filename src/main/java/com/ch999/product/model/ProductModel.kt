@@ -9,17 +9,18 @@ import config.UrlConfig
  * The product page's calls to the shop server, one request each; a null value is left out of its request.
  */
 class ProductModel {
-    private fun get(context: Context, path: String, callback: ResultCallback<*>, vararg params: Pair<String, Any?>) {
-        val builder = HttpClient().get().url(UrlConfig.getApiUrl() + path).tag(context)
+    private fun call(post: Boolean, context: Context, path: String, callback: ResultCallback<*>, vararg params: Pair<String, Any?>) {
+        val client = HttpClient()
+        val builder = (if (post) client.postForm() else client.get()).url(UrlConfig.getApiUrl() + path).tag(context)
         params.forEach { (name, value) -> builder.param(name, value?.toString()) }
         builder.build().execute(callback)
     }
 
-    private fun post(context: Context, path: String, callback: ResultCallback<*>, vararg params: Pair<String, Any?>) {
-        val builder = HttpClient().postForm().url(UrlConfig.getApiUrl() + path).tag(context)
-        params.forEach { (name, value) -> builder.param(name, value?.toString()) }
-        builder.build().execute(callback)
-    }
+    private fun get(context: Context, path: String, callback: ResultCallback<*>, vararg params: Pair<String, Any?>) =
+        call(false, context, path, callback, *params)
+
+    private fun post(context: Context, path: String, callback: ResultCallback<*>, vararg params: Pair<String, Any?>) =
+        call(true, context, path, callback, *params)
 
     fun requestProductData(context: Context, qid: String?, buyNum: Int, jiujiServices: String?, callback: ResultCallback<*>) =
         get(context, "product/detail/v1", callback, "ppid" to qid, "buyNum" to buyNum, "services" to jiujiServices)
