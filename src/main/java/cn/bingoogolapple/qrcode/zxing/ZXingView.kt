@@ -29,6 +29,7 @@ class ZXingView(context: Context, attrs: AttributeSet?) : QRCodeView(context, at
     private var frameDecoding = true
     private var isDark: Boolean? = null
     private var frameCrop = Rect()
+    /** The preview frames' size, read once when the camera opens. */
     private var frameWidth = 0
     private var frameHeight = 0
 
@@ -49,7 +50,11 @@ class ZXingView(context: Context, attrs: AttributeSet?) : QRCodeView(context, at
         if (camera != null) return
         try {
             camera = Camera.open().apply {
-                parameters = parameters.apply { pictureFormat = ImageFormat.JPEG }
+                parameters = parameters.apply {
+                    pictureFormat = ImageFormat.JPEG
+                    frameWidth = previewSize.width
+                    frameHeight = previewSize.height
+                }
                 setDisplayOrientation(90)
                 setPreviewDisplay(surfaceView.holder)
                 setPreviewCallback(if (frameDecoding) this@ZXingView else null)
@@ -130,20 +135,17 @@ class ZXingView(context: Context, attrs: AttributeSet?) : QRCodeView(context, at
     fun M(bitmap: Bitmap?): String? = q_2(context).a(bitmap)?.text
 
     override fun onPreviewFrame(data: ByteArray, camera: Camera) {
-        val size = camera.parameters.previewSize
-        reportBrightness(data, size.width * size.height)
+        reportBrightness(data, frameWidth * frameHeight)
         // The sensor's frame lies rotated by 90 degrees to the upright screen, so the box's rows are its columns.
-        val box = scanBoxView.l(size.width)
-        frameCrop = Rect(box.top, size.height - box.right, box.bottom, size.height - box.left)
-        frameCrop.intersect(0, 0, size.width, size.height)
-        frameWidth = size.width
-        frameHeight = size.height
+        val box = scanBoxView.l(frameWidth)
+        frameCrop = Rect(box.top, frameHeight - box.right, box.bottom, frameHeight - box.left)
+        frameCrop.intersect(0, 0, frameWidth, frameHeight)
         if (frameDecoding) {
             if (spotting) {
-                frameDecoder.decodeFrame(data, size.width, size.height, frameCrop.left, frameCrop.top, frameCrop.width(), frameCrop.height())
+                frameDecoder.decodeFrame(data, frameWidth, frameHeight, frameCrop.left, frameCrop.top, frameCrop.width(), frameCrop.height())
             }
         } else {
-            val text = oneShotDecoder.decodeFrame(data, size.width, size.height, frameCrop.left, frameCrop.top, frameCrop.width(), frameCrop.height()).getText()
+            val text = oneShotDecoder.decodeFrame(data, frameWidth, frameHeight, frameCrop.left, frameCrop.top, frameCrop.width(), frameCrop.height()).getText()
             if (!text.isNullOrEmpty()) delegate?.onScanQRCodeSuccess(text)
         }
     }
