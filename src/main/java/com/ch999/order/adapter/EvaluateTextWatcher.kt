@@ -10,14 +10,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class EvaluateTextWatcher(
     private val item: ProductCommentBean,
     private val editText: EvaluateMultiEditText,
-    adapter: GoodsEvaluateAdapter,
-    holder: BaseViewHolder
+    private val adapter: GoodsEvaluateAdapter,
+    private val holder: BaseViewHolder
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
-        item.localContent = editText.text?.toString()
+        // A reused row's watcher outlives its bind: it keeps the text only while the row still shows its item.
+        if (adapter.getItemOrNull(holder.bindingAdapterPosition) === item) item.localContent = editText.text?.toString()
     }
 }

@@ -53,6 +53,9 @@ class ServiceEvaluateAdapter(data: MutableList<EmployeesBean>, private val allEv
         val evaluateFraction = holder.getView<TextView>(R.id.evaluate_fraction)
         val ratingBar = holder.getView<CustomRatingBar2>(R.id.rating)
         val cbService = holder.getView<CheckBox>(R.id.cb_service)
+        // A reused row still holds the previous bind's listeners: detach them before the setters below notify them.
+        ratingBar.setOnRatingChangeListener(null)
+        cbService.setOnCheckedChangeListener(null)
         cbService.isChecked = item.notServiceMe
         if (item.notServiceMe) {
             // Once the item is commented, the checkbox is locked.

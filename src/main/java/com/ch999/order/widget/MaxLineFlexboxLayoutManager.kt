@@ -2,12 +2,14 @@ package com.ch999.order.widget
 
 import android.content.Context
 import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 
 /**
- * Wraps items into lines and shows at most its line limit of them; after each layout it tells whether lines were
- * cut off.
+ * Wraps items into lines and shows at most its line limit of them; once each layout is over it tells whether
+ * lines were cut off.
  */
 class MaxLineFlexboxLayoutManager(context: Context, private val onExpandVisible: (Boolean) -> Unit) :
     FlexboxLayoutManager(context) {
@@ -28,6 +30,8 @@ class MaxLineFlexboxLayoutManager(context: Context, private val onExpandVisible:
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         super.onLayoutCompleted(state)
-        onExpandVisible(flexLines.size > lineLimit)
+        // Reported once this layout pass is over, so that a size change it causes is laid out again.
+        val cut = flexLines.size > lineLimit
+        Handler(Looper.getMainLooper()).post { onExpandVisible(cut) }
     }
 }

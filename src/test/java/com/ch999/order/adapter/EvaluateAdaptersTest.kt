@@ -160,4 +160,34 @@ class EvaluateAdaptersTest {
         idle()
         assertEquals(listOf("a.jpg"), first.files.map { it.path })
     }
+
+    @Test
+    fun rowsKeepTheirDataWhenScrolled() {
+        recycler.layoutParams.height = 300
+        fun scrollAway() = listOf(200, -200).forEach { dy -> repeat(20) { recycler.scrollBy(0, dy); idle() } }
+        val staff = (1..10).map { employee("E$it", 24) }
+        recycler.adapter = ServiceEvaluateAdapter(staff.toMutableList())
+        idle()
+        tapStar(row(0).view(R.id.rating), 4)
+        assertTrue(row(0).view<View>(R.id.expand_view).height > 0)
+        tapStar(row(1).view(R.id.rating), 2)
+        scrollAway()
+        assertEquals(listOf(4, 2), staff.take(2).map { it.score })
+        assertEquals("desc4", row(0).view<TextView>(R.id.evaluate_fraction).text.toString())
+        assertEquals("L2-1", (row(1).view<RecyclerView>(R.id.flow_recycler_view).adapter as FlexBoxAdapter).data[0].name)
+
+        val goods = (1..10).map { i -> ProductCommentBean().apply { productName = "P$i"; tags = tags(1, 2).toMutableList() } }
+        goods[9].apply { comment = true; content = "great"; score = 4 }
+        recycler.adapter = GoodsEvaluateAdapter(goods.toMutableList()).apply { expandDefault = true }
+        idle()
+        val chips = row(0).view<RecyclerView>(R.id.recycler_view_forecast)
+        assertEquals(chips.getChildAt(0).top, chips.getChildAt(1).top)
+        row(0).view<TextView>(R.id.multiEditText).text = "nice phone"
+        row(1).view<TextView>(R.id.multiEditText).text = "good case"
+        repeat(20) { recycler.scrollBy(0, 200); idle() }
+        assertEquals(View.GONE, row(9).view<View>(R.id.recycler_view_forecast).visibility)
+        repeat(20) { recycler.scrollBy(0, -200); idle() }
+        assertEquals(listOf("nice phone", "good case"), goods.take(2).map { it.localContent })
+        assertEquals("nice phone", row(0).view<TextView>(R.id.multiEditText).text.toString())
+    }
 }
