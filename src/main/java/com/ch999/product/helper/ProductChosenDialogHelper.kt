@@ -2,8 +2,11 @@ package com.ch999.product.helper
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -55,6 +58,11 @@ class ProductChosenDialogHelper(
         content.setPadding(padding, padding, padding, padding)
         render()
         dialog.setContentView(ScrollView(context).apply { addView(content) })
+        // As wide as the screen, without the default inset, so that a row of colour tiles fits.
+        dialog.window?.apply {
+            setBackgroundDrawable(ColorDrawable(Color.WHITE))
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
     }
 
     fun show() = dialog.show()
@@ -78,9 +86,17 @@ class ProductChosenDialogHelper(
         }
         noCache.tradeIn?.tradeInOption?.selectRecover?.takeIf { it.isNotEmpty() }?.let { options ->
             content.addView(TextView(context).apply { text = context.getString(R.string.trade_in) })
+            val views = arrayOfNulls<View>(options.size)
             content.addView(TagFlowLayout(context).apply {
-                setAdapter(TradeInOptionAdapter(options, this@ProductChosenDialogHelper, confirmButton, arrayOfNulls(options.size)))
+                setAdapter(TradeInOptionAdapter(options, this@ProductChosenDialogHelper, confirmButton, views))
             })
+            // A tap picks that option alone; laid out again, the adapter marks it and sets the flags from it.
+            views.forEachIndexed { index, view ->
+                view?.setOnClickListener {
+                    options.forEachIndexed { i, option -> option.isSelected = i == index }
+                    render()
+                }
+            }
         }
         (confirmButton.parent as? LinearLayout)?.removeView(confirmButton)
         content.addView(confirmButton)
@@ -91,7 +107,8 @@ class ProductChosenDialogHelper(
         view.isSelected = selected
         view.findViewById<TextView>(R.id.tv_label)?.apply {
             setBackgroundResource(if (selected) R.drawable.product_spec_selected else R.drawable.product_spec_normal)
-            setTextColor(ContextCompat.getColor(context, if (selected) R.color.es_red1 else R.color.font_dark))
+            // An option that can't be picked keeps its disabled colour.
+            setTextColor(ContextCompat.getColor(context, if (selected) R.color.es_red1 else if (!isEnabled) R.color.gray_999999 else R.color.font_dark))
         }
     }
 

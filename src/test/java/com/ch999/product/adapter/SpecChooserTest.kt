@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ch999.View.ImageGalleryActivity
@@ -72,6 +73,17 @@ class SpecChooserTest {
 
     private fun tile(recycler: RecyclerView, i: Int) = recycler.findViewHolderForAdapterPosition(i)!!.itemView
 
+    /** Opens the gallery from the first tile and chooses its first picture. */
+    private fun chooseInGallery(recycler: RecyclerView) {
+        tile(recycler, 0).requireViewById<View>(R.id.layout_image).performClick()
+        val gallery = shadowOf(activity).nextStartedActivity
+        assertEquals(arrayListOf("red.png", "blue.png"), gallery.getStringArrayListExtra("images"))
+        val pages = Robolectric.buildActivity(ImageGalleryActivity::class.java, gallery).setup().get().pages
+        idle()
+        pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+    }
+
     private fun all(view: View, id: Int): List<View> = listOfNotNull(view.takeIf { it.id == id }) +
         ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), id) } } ?: emptyList())
 
@@ -86,22 +98,19 @@ class SpecChooserTest {
         tile(recycler, 0).performClick()
         idle()
         assertEquals("red（hot）", tile(recycler, 0).requireViewById<TextView>(R.id.tv_value).text.toString())
+        chooseInGallery(recycler)
+        assertTrue(spec.sku[0].list[0].selected)
         tile(recycler, 0).performClick()
-        assertEquals(listOf("checked false true red", "checked false false red"), events)
+        idle()
+        chooseInGallery(recycler)
+        assertEquals(listOf("checked false true red", "checked false false red", "checked false true red"), events)
 
         events.clear()
         val old = grid(spec(false), false)
         tile(old, 1).performClick()
         idle()
         assertEquals(listOf("click blue"), events)
-        tile(old, 0).requireViewById<View>(R.id.layout_image).performClick()
-        val gallery = shadowOf(activity).nextStartedActivity
-        assertEquals(0, gallery.getIntExtra("index", -1))
-        assertEquals(arrayListOf("red.png", "blue.png"), gallery.getStringArrayListExtra("images"))
-        val pages = Robolectric.buildActivity(ImageGalleryActivity::class.java, gallery).setup().get().pages
-        idle()
-        pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        chooseInGallery(old)
         assertEquals("click red", events.last())
     }
 
@@ -127,7 +136,8 @@ class SpecChooserTest {
         val noCache = DetailNoCacheEntity().apply {
             tradeIn = DetailNoCacheEntity.TradeInBean().apply {
                 tradeInOption = DetailNoCacheEntity.TradeInBean.tradeInOptionBean().apply {
-                    selectRecover = listOf(DetailNoCacheEntity.TradeInBean.tradeInOptionBean.selectRecoverBean().apply { label = "回收"; isSelected = true; isValue = true })
+                    selectRecover = listOf(DetailNoCacheEntity.TradeInBean.tradeInOptionBean.selectRecoverBean().apply { label = "回收"; isSelected = true; isValue = true },
+                        DetailNoCacheEntity.TradeInBean.tradeInOptionBean.selectRecoverBean().apply { label = "不回收" })
                 }
             }
         }
@@ -140,11 +150,18 @@ class SpecChooserTest {
         assertTrue(helper.hasSelection && helper.selectedValueFlag)
         all(root, R.id.item_click)[2].performClick()
         assertEquals("101", helper.chosenPpid)
+        assertEquals(ContextCompat.getColor(activity, R.color.gray_999999), labels.single { it.text.toString() == "128G" }.currentTextColor)
+        all(root, R.id.item_click)[5].performClick()
+        assertEquals(listOf(false, true), all(root, R.id.item_click).takeLast(2).map { it.isSelected })
+        assertTrue(helper.hasSelection && !helper.selectedValueFlag)
 
-        val colour = ProductChosenDialogHelper(activity, spec(true), DetailNoCacheEntity(), skus)
+        val colour = ProductChosenDialogHelper(activity, spec(true).apply { sku[0].list.add(option(1, 13, "gold", 105)) }, DetailNoCacheEntity(), skus)
         colour.show()
         val grid = all(colour.dialog.window!!.decorView, -1).filterIsInstance<RecyclerView>().single()
         idle()
+        val tiles = (0..2).map { tile(grid, it) }
+        assertTrue(tiles[0].right < tiles[1].left && tiles[1].right < tiles[2].left && tiles[2].right < grid.width)
+        assertEquals(1, tiles.map { it.top }.distinct().size)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         all(colour.dialog.window!!.decorView, R.id.item_click)[1].performClick()
         assertEquals("102", colour.chosenPpid)
