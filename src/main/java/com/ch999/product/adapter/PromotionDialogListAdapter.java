@@ -511,7 +511,7 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
                     addGiftSelection(promotion, giftbean.getPpid());
                 } else if (PromotionDialogListAdapter.this.fragment.selectedGifts.get(promotion.getPromotionType()).size() >= promotion.getType()) {
                     ToastUtils.showToast(context, "只能选择" + promotion.getType() + "件赠品哦");
-                    checkBoxes.get(position).setChecked(false);
+                    checkBox.setChecked(false);
                     return;
                 } else {
                     addGiftSelection(promotion, giftbean.getPpid());

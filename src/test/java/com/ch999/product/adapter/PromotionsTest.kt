@@ -70,6 +70,7 @@ class PromotionsTest {
         fragment.showPromotionDialog()
         val list = all(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().first()
         idle()
+        assertEquals(page.window.decorView.width, ShadowDialog.getLatestDialog().window!!.decorView.width)
 
         val coupons = list.row(0).requireViewById<RecyclerView>(R.id.gift_list)
         assertEquals(View.VISIBLE, coupons.row(0).requireViewById<View>(R.id.iv_coupon_received).visibility)
@@ -86,10 +87,14 @@ class PromotionsTest {
         await { list.findViewHolderForAdapterPosition(3) != null }
 
         val gifts = list.row(1).requireViewById<RecyclerView>(R.id.gift_list).row(0).requireViewById<ViewGroup>(R.id.ll_gif_list)
-        (0..2).forEach { gifts.getChildAt(it).performClick() }
-        assertEquals(listOf(true, true, false), (0..2).map { gifts.getChildAt(it).requireViewById<CheckBox>(R.id.stage_checkbox).isChecked })
+        listOf(0, 2, 1).forEach { gifts.getChildAt(it).performClick() }
+        assertEquals(listOf(true, false, true), (0..2).map { gifts.getChildAt(it).requireViewById<CheckBox>(R.id.stage_checkbox).isChecked })
         assertEquals("只能选择2件赠品哦", ShadowToast.getTextOfLatestToast())
-        assertEquals(setOf(1, 2), fragment.selectedGifts[5]!!.keys)
+        assertEquals(setOf(1, 3), fragment.selectedGifts[5]!!.keys)
+        assertEquals((64 * page.resources.displayMetrics.density).toInt(), gifts.getChildAt(0).width)
+        val tags = (1..3).map { list.row(it).requireViewById<TextView>(R.id.tag) }
+        assertEquals(1, tags.map { it.width }.distinct().size)
+        assertTrue(tags.all { it.width >= it.paint.measureText(it.text.toString()) })
 
         val given = list.row(2).requireViewById<RecyclerView>(R.id.gift_list).row(0).requireViewById<CheckBox>(R.id.stage_checkbox)
         assertEquals(View.GONE, given.visibility)

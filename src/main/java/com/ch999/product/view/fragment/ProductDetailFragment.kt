@@ -37,6 +37,7 @@ import com.ch999.product.viewmodel.ProductDetailFragmentViewModel
 import com.ch999.product.viewmodel.PromotionCodeCallback
 import com.scorpio.baselib.http.callback.ResponseHandler
 import com.scorpio.mylib.Routers.AppRouter
+import kotlin.math.ceil
 
 /**
  * The product page's content: it loads the product through the view model, keeps the loaded entities on the
@@ -168,12 +169,17 @@ class ProductDetailFragment : Fragment() {
         val adapter = PromotionDialogListAdapter(requireContext(), this, promotionStyles()) {
             ToastUtils.showToast(requireContext(), getString(R.string.login_first))
         }
+        // The tag column is as wide as the widest title that the rows show, measured as a tag draws it.
+        val tagPaint = TextView(requireContext()).paint
+        adapter.setItemWidth(promotions.maxOfOrNull { ceil(tagPaint.measureText(it.title ?: "")).toInt() } ?: 0)
         promotionAdapter = adapter
         Dialog(requireContext()).apply {
             setContentView(RecyclerView(context).apply {
                 layoutManager = LinearLayoutManager(context)
                 this.adapter = adapter
             })
+            // As wide as the screen, so that the rows' inner lists are measured at their full width.
+            window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setOnDismissListener { promotionAdapter = null }
             show()
         }
