@@ -132,6 +132,7 @@ class NewCouponsListAdapter(context: Context, list: List<CouponBean.ListBean>?, 
         val limit = item.limit
         // With more than one limit, the last goes in its own view and the rest are comma-joined,
         // e.g. ["a","b","c"] gives "a,b" and "c".
+        binding.tvLastLimit.visibility = View.GONE
         if(limit.size>1){
             binding.tvLastLimit.visibility = View.VISIBLE
             binding.tvLastLimit.text = limit[limit.size-1]

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -25,6 +27,7 @@ class CartBindingsTest {
         val views = binding.javaClass.fields.map { it.get(binding) as View }
         assertEquals(count, views.size)
         assertEquals(count, views.toSet().size)
+        views.filterIsInstance<ImageView>().forEach { assertNotNull(it.drawable) }
         views.forEach { v ->
             var p: View? = v
             while (p != null && p !== binding.root) p = p.parent as? View

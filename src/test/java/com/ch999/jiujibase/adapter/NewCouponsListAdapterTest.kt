@@ -92,6 +92,19 @@ class NewCouponsListAdapterTest {
     }
 
     @Test
+    fun reusedCardsShowTheirOwnLimits() {
+        val adapter = show(emptyList())
+        adapter.updateCoupons(listOf(coupon("C", "8", false), coupon("A", "10", true).apply { limit = listOf("L1", "L2") }))
+        idle()
+        adapter.updateCoupons(listOf(coupon("B", "5", true).apply { limit = listOf("限配件") }, coupon("E", "3", true).apply { limit = listOf("限新人") }))
+        idle()
+        assertEquals(listOf("限配件", "限新人"), (0..1).map { text(it, R.id.tv_limit) })
+        assertEquals(listOf(View.GONE, View.GONE), (0..1).map { card(it).findViewById<View>(R.id.tv_last_limit)!!.visibility })
+        val head = card(0).findViewById<View>(R.id.layout_card_head)!!
+        assertEquals(head.width - head.paddingEnd, card(0).findViewById<View>(R.id.iv_check)!!.right)
+    }
+
+    @Test
     fun emptyListShowsTheEmptyText() {
         show(emptyList(), canUse = true)
         assertEquals("暂无可用优惠券", text(0, R.id.tv_empty))
