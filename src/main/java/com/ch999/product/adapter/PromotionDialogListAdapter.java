@@ -262,10 +262,12 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
     protected void bindListener(RecyclerViewHolderCommon holder, PromotionStyleBean bean, int position) {
         if (bean.getStyle() != 2236964
                 && bean.getStyle() != 2236965) {
-            // Only links starting with "http" make the whole row open the link. Other rows get no
-            // click listener here.
+            // Only links starting with "http" make the whole row open the link. Other rows drop the
+            // listener that a reused row may still hold.
             if (ProductUtils.isNotEmpty(((ProCityDetailEntity.PromotionsBean) bean.getObject()).getLink()) && ((ProCityDetailEntity.PromotionsBean) bean.getObject()).getLink().startsWith("http")) {
                 holder.getConvertView().setOnClickListener(view -> onPromotionLinkClick(bean, view));
+            } else {
+                holder.getConvertView().setOnClickListener(null);
             }
         }
     }
@@ -509,7 +511,8 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
             if (isChecked) {
                 if (promotion.getType() == TYPE_SINGLE) {
                     addGiftSelection(promotion, giftbean.getPpid());
-                } else if (PromotionDialogListAdapter.this.fragment.selectedGifts.get(promotion.getPromotionType()).size() >= promotion.getType()) {
+                } else if (PromotionDialogListAdapter.this.fragment.selectedGifts.containsKey(promotion.getPromotionType())
+                        && PromotionDialogListAdapter.this.fragment.selectedGifts.get(promotion.getPromotionType()).size() >= promotion.getType()) {
                     ToastUtils.showToast(context, "只能选择" + promotion.getType() + "件赠品哦");
                     checkBox.setChecked(false);
                     return;

@@ -194,7 +194,7 @@ class ProductDetailFragment : Fragment() {
         promotions.forEach { promotion ->
             val style = when {
                 promotion.goodsListBeans.isNotEmpty() -> 2236964
-                promotion.options.isNotEmpty() -> 2236963.also { selectedGifts.getOrPut(promotion.promotionType) { HashMap() } }
+                promotion.options.isNotEmpty() -> 2236963
                 else -> 2236962
             }
             styles += PromotionStyleBean(style, promotion)
