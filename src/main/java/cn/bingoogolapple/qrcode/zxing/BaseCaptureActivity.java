@@ -633,12 +633,12 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
                 tempMap = Bitmap.createBitmap(tempMap, tempMap.getWidth() / 10, tempMap.getHeight() / 6, tempMap.getWidth() * 4 / 5, tempMap.getHeight() * 1 / 2);
 
             }
-            path = getExternalCacheDir().getAbsolutePath() + System.currentTimeMillis() + ".jpg";
+            path = getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
             File file = new File(path);
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-            tempMap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+            try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+                tempMap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -664,13 +664,11 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
         // The path is set before writing and made absolute after. MSG_IMAGE_SAVED is only sent
         // when the write succeeded, and onPhotoSaved reads the field when that message is handled,
         // not when it is sent.
-        savedImagePath = getExternalCacheDir().getAbsolutePath() + System.currentTimeMillis() + ".jpg";
+        savedImagePath = getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
         File file = new File(savedImagePath);
-        try {
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
-            out.close();
             savedImagePath = file.getAbsolutePath();
             handler.obtainMessage(MSG_IMAGE_SAVED).sendToTarget();
         } catch (Exception ex) {
