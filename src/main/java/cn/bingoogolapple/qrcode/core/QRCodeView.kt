@@ -17,7 +17,7 @@ abstract class QRCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(
         fun onScanQRCodeOpenCameraError()
 
         /** The status bar's height in pixels, for the screen to leave room for it. */
-        fun Y6(number: Int)
+        fun onStatusBarHeight(height: Int)
     }
 
     protected val surfaceView = SurfaceView(context)
@@ -32,6 +32,6 @@ abstract class QRCodeView(context: Context, attrs: AttributeSet?) : FrameLayout(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
-        delegate?.Y6(if (id > 0) resources.getDimensionPixelSize(id) else 0)
+        delegate?.onStatusBarHeight(if (id > 0) resources.getDimensionPixelSize(id) else 0)
     }
 }

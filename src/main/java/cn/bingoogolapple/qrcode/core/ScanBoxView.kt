@@ -13,8 +13,8 @@ import android.view.View
  * surroundings are dark or the torch is on, the box offers a light switch: tapping it reports the wanted torch state.
  */
 class ScanBoxView(context: Context) : View(context) {
-    fun interface b_2 {
-        fun a(enabled: Boolean)
+    fun interface OnFlashLightStateChangeListener {
+        fun onStateChanged(enabled: Boolean)
     }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -23,15 +23,15 @@ class ScanBoxView(context: Context) : View(context) {
     }
     private var barcodeStyle = false
     private var finderPoints: Array<PointF> = emptyArray()
-    private var flashListener: b_2? = null
+    private var flashListener: OnFlashLightStateChangeListener? = null
 
     init {
         setOnClickListener {
-            if (d_2.a || d_2.b) flashListener?.a(!d_2.b)
+            if (ScanState.isDark || ScanState.isFlashOn) flashListener?.onStateChanged(!ScanState.isFlashOn)
         }
     }
 
-    fun setOnFlashLightStateChangeListener(listener: b_2?) {
+    fun setOnFlashLightStateChangeListener(listener: OnFlashLightStateChangeListener?) {
         flashListener = listener
     }
 
@@ -55,17 +55,17 @@ class ScanBoxView(context: Context) : View(context) {
     }
 
     /** The box in an upright picture of the preview that is pictureHeight pixels high. */
-    fun k(pictureHeight: Int): Rect {
+    fun scaledBoxRect(pictureHeight: Int): Rect {
         val box = boxRect()
         val scale = pictureHeight.toFloat() / height
         return Rect((box.left * scale).toInt(), (box.top * scale).toInt(), (box.right * scale).toInt(), (box.bottom * scale).toInt())
     }
 
     /** The box to crop from an upright picture of the preview that is pictureHeight pixels high. */
-    fun l(pictureHeight: Int): Rect = k(pictureHeight)
+    fun cropRect(pictureHeight: Int): Rect = scaledBoxRect(pictureHeight)
 
     override fun onDraw(canvas: Canvas) {
-        paint.color = if (d_2.b) Color.YELLOW else Color.WHITE
+        paint.color = if (ScanState.isFlashOn) Color.YELLOW else Color.WHITE
         canvas.drawRect(boxRect(), paint)
         paint.color = Color.GREEN
         finderPoints.forEach { canvas.drawCircle(it.x, it.y, paint.strokeWidth * 2, paint) }

@@ -9,11 +9,11 @@ import android.os.Handler;
  */
 public abstract class BaseActivity extends Activity {
     /** The screen's handler for its own messages, if it keeps one. */
-    public abstract Handler V6();
+    public abstract Handler getMessageHandler();
 
     /** A successful scan: its text, and the picture it came from when one was picked. */
-    public abstract void W6(String resultOrData, Uri picUri);
+    public abstract void onScanResult(String resultOrData, Uri picUri);
 
     /** Plays the scan sound. */
-    public abstract void X6();
+    public abstract void playBeep();
 }

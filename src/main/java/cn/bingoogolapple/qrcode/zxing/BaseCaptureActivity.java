@@ -31,8 +31,9 @@ import android.widget.Toast;
 import cn.bingoogolapple.qrcode.core.BarcodeType;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.core.ScanBoxView;
-import cn.bingoogolapple.qrcode.utils.a_2;
-import cn.bingoogolapple.qrcode.utils.b_2;
+import cn.bingoogolapple.qrcode.core.ScanState;
+import cn.bingoogolapple.qrcode.utils.BeepManager;
+import cn.bingoogolapple.qrcode.utils.BitmapLoader;
 import cn.bingoogolapple.qrcode.utils.MediaPicker;
 
 import com.google.zxing.Result;
@@ -93,11 +94,11 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
 
     /**
      * Built during construction on the main thread, so its messages, and thus saveBitmapToFile,
-     * onPhotoSaved and W6, run on the main thread.
+     * onPhotoSaved and onScanResult, run on the main thread.
      */
     private Handler handler = new ActivityHandler(this);
     public boolean beepEnabled = false;
-    private a_2 beepManager;
+    private BeepManager beepManager;
 
     /**
      * Written by the picture worker thread and read on the main thread in takePhoto, hence
@@ -110,7 +111,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
     }
 
     @Override
-    public Handler V6() {
+    public Handler getMessageHandler() {
         return null;
     }
 
@@ -122,23 +123,23 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
         setContentView(getLayoutId());
 
         // 扫描成功提示音
-        beepManager = new a_2(this);
+        beepManager = new BeepManager(this);
         initViews();
     }
 
     /**
-     * The d_2 flags are static and outlive this activity, so they are cleared here and the next
+     * The ScanState flags are static and outlive this activity, so they are cleared here and the next
      * instance starts with both false.
      */
     @Override
     protected void onDestroy() {
-        zxingView.q();
+        zxingView.destroy();
         // 关闭声音
-        beepManager.b();
+        beepManager.release();
         //重置闪光灯状态
-        cn.bingoogolapple.qrcode.core.d_2.b = false;
+        ScanState.isFlashOn = false;
         //重置环境亮度状态
-        cn.bingoogolapple.qrcode.core.d_2.a = false;
+        ScanState.isDark = false;
         super.onDestroy();
     }
 
@@ -146,12 +147,12 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
     protected void onResume() {
         super.onResume();
         // 打开声音
-        beepManager.e();
+        beepManager.prepare();
         // Flash toggles from the scan box go through toggleFlash, so the button icon and the
         // static flag stay in step.
-        zxingView.getScanBoxView().setOnFlashLightStateChangeListener(new ScanBoxView.b_2() {
+        zxingView.getScanBoxView().setOnFlashLightStateChangeListener(new ScanBoxView.OnFlashLightStateChangeListener() {
             @Override
-            public void a(boolean enabled) {
+            public void onStateChanged(boolean enabled) {
                 toggleFlash();
             }
         });
@@ -167,8 +168,8 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
                     //权限已开
-                    zxingView.E();
-                    zxingView.I();
+                    zxingView.startCamera();
+                    zxingView.startReading();
                 }
             }
         });
@@ -176,7 +177,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
 
     @Override
     protected void onStop() {
-        zxingView.J();
+        zxingView.stopCamera();
         super.onStop();
     }
 
@@ -200,12 +201,12 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
     }
 
     public void startScanning() {
-        zxingView.I();
+        zxingView.startReading();
     }
 
     public void stopScanning() {
-        zxingView.J();
-        zxingView.B();
+        zxingView.stopCamera();
+        zxingView.stopReading();
     }
 
     public void resetCapture() {
@@ -219,16 +220,16 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
     public void onScanQRCodeSuccess(String result) {
         new StringBuilder().append("result:").append(result);
         // Beeps only if beepEnabled, then reports the text with no image Uri.
-        X6();
-        W6(result, null);
+        playBeep();
+        onScanResult(result, null);
     }
 
     @Override
-    public void Y6(int number) {
+    public void onStatusBarHeight(int height) {
         statusView = findViewById(R.id.statusView);
         if (statusView != null) {
             statusView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    number));
+                    height));
         }
     }
 
@@ -236,9 +237,9 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         if (isDark) {
 
-            cn.bingoogolapple.qrcode.core.d_2.a = true;
+            ScanState.isDark = true;
         } else {
-            cn.bingoogolapple.qrcode.core.d_2.a = false;
+            ScanState.isDark = false;
         }
     }
 
@@ -250,16 +251,16 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
      * @param picUri       图片Uri
      */
     @Override
-    public void W6(final String resultOrData, final Uri picUri) {
+    public void onScanResult(final String resultOrData, final Uri picUri) {
 
     }
 
 
     //播放声音
     @Override
-    public void X6() {
+    public void playBeep() {
         if (beepEnabled) {
-            beepManager.c();
+            beepManager.play();
         }
     }
 
@@ -297,9 +298,9 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
             scanButton.setImageResource(R.drawable.icon_scan_on);
             takePhotoButton.setVisibility(View.GONE);
             mode = 0;
-            zxingView.d();
-            zxingView.z(true);
-            zxingView.H();
+            zxingView.showQRCodeBox();
+            zxingView.setFrameDecoding(true);
+            zxingView.showBoxAndStartReading();
         } else if (index == 1 && mode != 1) {
             if (isFinishCurrent) {
                 // Nothing in this class makes the scan button visible again.
@@ -312,9 +313,9 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
             scanButton.setImageResource(R.drawable.icon_scan_off);
             takePhotoButton.setVisibility(View.VISIBLE);
             mode = 1;
-            zxingView.c();
-            zxingView.z(false);
-            zxingView.K();
+            zxingView.showBarcodeBox();
+            zxingView.setFrameDecoding(false);
+            zxingView.showBoxAndStopReading();
         }
         onModeChanged(index);
     }
@@ -346,10 +347,10 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = b_2.c(picturePath);
+                        Bitmap bitmap = BitmapLoader.fromPath(picturePath);
 
-                        q_2 multiFormatReader = new q_2(BaseCaptureActivity.this);
-                        Result result = multiFormatReader.a(bitmap);
+                        BitmapCodeReader multiFormatReader = new BitmapCodeReader(BaseCaptureActivity.this);
+                        Result result = multiFormatReader.decode(bitmap);
                         if (result != null) {
                             Message m = handler.obtainMessage();
                             m.what = MSG_DECODE_SUCCEEDED;
@@ -393,7 +394,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String imgData = zxingView.M(b_2.d(BaseCaptureActivity.this, pickedImageUri));
+                    String imgData = zxingView.decodeBitmap(BitmapLoader.fromUri(BaseCaptureActivity.this, pickedImageUri));
 
                     if (imgData != null) {
                         Message msg = handler.obtainMessage();
@@ -415,14 +416,14 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
      * 打开或关闭闪光灯
      */
     private void toggleFlash() {
-        if (cn.bingoogolapple.qrcode.core.d_2.b) {
-            zxingView.e();
+        if (ScanState.isFlashOn) {
+            zxingView.closeFlashlight();
             flashButton.setImageResource(R.drawable.icon_light_off);
-            cn.bingoogolapple.qrcode.core.d_2.b = false;
+            ScanState.isFlashOn = false;
         } else {
-            zxingView.u();
+            zxingView.openFlashlight();
             flashButton.setImageResource(R.drawable.icon_light_on);
-            cn.bingoogolapple.qrcode.core.d_2.b = true;
+            ScanState.isFlashOn = true;
         }
     }
 
@@ -451,7 +452,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
                         // preview's size. Otherwise a fixed central band is cut, e.g. a 1080×1920
                         // picture gives x 154, y 320, 720 wide, 548 high.
                         if (parameters.getPreviewSize().equals(parameters.getPictureSize())){
-                            Rect rect = zxingView.getScanBoxView().l(tempMap.getHeight());
+                            Rect rect = zxingView.getScanBoxView().cropRect(tempMap.getHeight());
                             // The origin is clamped at 0 and each size at the bitmap's size, with
                             // cropPadding added on every side.
                             tempMap = Bitmap.createBitmap(tempMap, Math.max(rect.left - cropPadding, 0), Math.max((rect.top - cropPadding), 0), Math.min((rect.width() + 2 * cropPadding), tempMap.getWidth()), Math.min((rect.height() + 2 * cropPadding), tempMap.getHeight()));
@@ -546,7 +547,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
         Bitmap bitmap = rawBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         Canvas canvas = new Canvas(bitmap);
-        Rect rect = zxingView.getScanBoxView().k(rawBitmap.getHeight());
+        Rect rect = zxingView.getScanBoxView().scaledBoxRect(rawBitmap.getHeight());
         int left = rect.left;
         int top = rect.top;
         int right = rect.right;
@@ -624,7 +625,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
             //生成bitmap
             tempMap = Bitmap.createBitmap(tempMap, 0, 0, tempMap.getWidth(), tempMap.getHeight(), matrix, true);
             try {
-                Rect scanFrame = zxingView.getScanBoxView().l(tempMap.getHeight());
+                Rect scanFrame = zxingView.getScanBoxView().cropRect(tempMap.getHeight());
                 // Unlike the photo path, this crop always pads 20 px per side instead of using
                 // cropPadding.
                 tempMap = Bitmap.createBitmap(tempMap, Math.max(scanFrame.left - 20, 0), Math.max(scanFrame.top - 20, 0), Math.min((scanFrame.width() + 40), tempMap.getWidth()), Math.min((scanFrame.height() + 40), tempMap.getHeight()));
@@ -697,10 +698,10 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
                     onPhotoSaved(savedImagePath);
                     break;
                 case MSG_DECODE_SUCCEEDED:
-                    X6();
+                    playBeep();
                     // The Uri is the latest album pick held in pickedImageUri, also when the text
                     // came from the REQUEST_PICK_IMAGE path.
-                    W6((String) message.obj, pickedImageUri);
+                    onScanResult((String) message.obj, pickedImageUri);
                     break;
                 case MSG_DECODE_FAILED:
                     Toast.makeText(activityRef.get(), "识别失败", Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ class ZXingView(context: Context, attrs: AttributeSet?) : QRCodeView(context, at
     }
 
     /** Opens the back camera and starts its preview. */
-    fun E() {
+    fun startCamera() {
         if (camera != null) return
         try {
             camera = Camera.open().apply {
@@ -67,14 +67,14 @@ class ZXingView(context: Context, attrs: AttributeSet?) : QRCodeView(context, at
     }
 
     /** Starts reading preview frames. */
-    fun I() {
+    fun startReading() {
         spotting = true
         frameDecoder.startReading()
         oneShotDecoder.startReading()
     }
 
     /** Stops the preview and releases the camera. */
-    fun J() {
+    fun stopCamera() {
         camera?.apply {
             setPreviewCallback(null)
             stopPreview()
@@ -84,60 +84,60 @@ class ZXingView(context: Context, attrs: AttributeSet?) : QRCodeView(context, at
     }
 
     /** Stops reading preview frames. */
-    fun B() {
+    fun stopReading() {
         spotting = false
         frameDecoder.stopReading()
         oneShotDecoder.stopReading()
     }
 
-    fun q() {
-        B()
-        J()
+    fun destroy() {
+        stopReading()
+        stopCamera()
         frameDecoder.onDestroy()
         oneShotDecoder.onDestroy()
     }
 
     /** The square box of QR codes. */
-    fun d() = scanBoxView.setBarcodeStyle(false)
+    fun showQRCodeBox() = scanBoxView.setBarcodeStyle(false)
 
     /** The wide box of barcodes. */
-    fun c() = scanBoxView.setBarcodeStyle(true)
+    fun showBarcodeBox() = scanBoxView.setBarcodeStyle(true)
 
     /** Turns the reading of every preview frame on or off. */
-    fun z(enabled: Boolean) {
+    fun setFrameDecoding(enabled: Boolean) {
         frameDecoding = enabled
         camera?.setPreviewCallback(if (enabled) this else null)
     }
 
     /** Shows the box and starts reading. */
-    fun H() {
+    fun showBoxAndStartReading() {
         scanBoxView.visibility = VISIBLE
-        I()
+        startReading()
     }
 
     /** Shows the box and stops reading, as frames are then asked for one at a time. */
-    fun K() {
+    fun showBoxAndStopReading() {
         scanBoxView.visibility = VISIBLE
-        B()
+        stopReading()
     }
 
     /** Torch on. */
-    fun u() = setFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
+    fun openFlashlight() = setFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
 
     /** Torch off. */
-    fun e() = setFlashMode(Camera.Parameters.FLASH_MODE_OFF)
+    fun closeFlashlight() = setFlashMode(Camera.Parameters.FLASH_MODE_OFF)
 
     private fun setFlashMode(mode: String) {
         camera?.apply { parameters = parameters.apply { flashMode = mode } }
     }
 
     /** The text of the code in the bitmap, or null. */
-    fun M(bitmap: Bitmap?): String? = q_2(context).a(bitmap)?.text
+    fun decodeBitmap(bitmap: Bitmap?): String? = BitmapCodeReader(context).decode(bitmap)?.text
 
     override fun onPreviewFrame(data: ByteArray, camera: Camera) {
         reportBrightness(data, frameWidth * frameHeight)
         // The sensor's frame lies rotated by 90 degrees to the upright screen, so the box's rows are its columns.
-        val box = scanBoxView.l(frameWidth)
+        val box = scanBoxView.cropRect(frameWidth)
         frameCrop = Rect(box.top, frameHeight - box.right, box.bottom, frameHeight - box.left)
         frameCrop.intersect(0, 0, frameWidth, frameHeight)
         if (frameDecoding) {

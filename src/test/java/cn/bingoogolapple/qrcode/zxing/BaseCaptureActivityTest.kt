@@ -15,7 +15,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
-import cn.bingoogolapple.qrcode.core.d_2
+import cn.bingoogolapple.qrcode.core.ScanState
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
@@ -45,7 +45,7 @@ class RecordingCapture : BaseCaptureActivity() {
     val results = mutableListOf<Pair<String, Uri?>>()
     var saved: String? = null
     var scanFramePath: String? = null
-    override fun W6(resultOrData: String, picUri: Uri?) { results += resultOrData to picUri }
+    override fun onScanResult(resultOrData: String, picUri: Uri?) { results += resultOrData to picUri }
     override fun onPhotoSaved(choice: String?) { saved = choice }
     override fun requestScanFrame(filePath: String?) { scanFramePath = filePath; super.requestScanFrame(filePath) }
 }
@@ -92,8 +92,8 @@ class BaseCaptureActivityTest {
 
     @Before
     fun start() {
-        d_2.a = false
-        d_2.b = false
+        ScanState.isDark = false
+        ScanState.isFlashOn = false
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity = Robolectric.buildActivity(RecordingCapture::class.java).setup().get()
     }
@@ -102,7 +102,7 @@ class BaseCaptureActivityTest {
     private fun frame(text: String?, luma: Int = 255): ByteArray {
         val data = ByteArray(640 * 480 * 3 / 2) { if (it < 640 * 480) luma.toByte() else 128.toByte() }
         if (text != null) {
-            val box = activity.zxingView.scanBoxView.l(640)
+            val box = activity.zxingView.scanBoxView.cropRect(640)
             val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 120, 120)
             val left = box.centerY() - 60
             val top = 480 - box.centerX() - 60
@@ -149,14 +149,14 @@ class BaseCaptureActivityTest {
 
         val box = activity.zxingView.scanBoxView
         box.performClick()
-        assertFalse(d_2.b)
+        assertFalse(ScanState.isFlashOn)
         camera.invokePreviewCallback(frame(null, luma = 10))
-        assertTrue(d_2.a)
+        assertTrue(ScanState.isDark)
         box.performClick()
-        assertTrue(d_2.b)
+        assertTrue(ScanState.isFlashOn)
         assertEquals(R.drawable.icon_light_on, icon(R.id.ivFlash))
         camera.invokePreviewCallback(frame(null, luma = 200))
-        assertFalse(d_2.a)
+        assertFalse(ScanState.isDark)
     }
 
     @Test
@@ -166,7 +166,7 @@ class BaseCaptureActivityTest {
         assertFalse(activity.albumButton.isClickable)
         assertEquals(R.drawable.icon_album_off, icon(R.id.ivPhoto))
         assertEquals(R.drawable.icon_scan_off, icon(R.id.ivScan))
-        val box = activity.zxingView.scanBoxView.l(640)
+        val box = activity.zxingView.scanBoxView.cropRect(640)
         assertTrue(box.width() > 2 * box.height())
         camera.invokePreviewCallback(frame("ignored"))
         assertTrue(activity.results.isEmpty())
@@ -231,7 +231,7 @@ class BaseCaptureActivityTest {
         val raw = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         activity.showAnnotatedBitmap(raw)
         val shown = (activity.requireViewById<ImageView>(R.id.iv_scan_result).drawable as BitmapDrawable).bitmap
-        val box = activity.zxingView.scanBoxView.k(640)
+        val box = activity.zxingView.scanBoxView.scaledBoxRect(640)
         assertEquals(Color.RED, shown.getPixel(box.centerX(), box.top))
         assertEquals(Color.WHITE, raw.getPixel(box.centerX(), box.top))
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
 import com.ch999.lib.qrcode.executor.TaskExecutor
-import qrcode.extensions.forward
+import qrcode.extensions.log
 import me.devilsen.czxing.code.BarcodeFormat
 import me.devilsen.czxing.code.BarcodeReader
 import me.devilsen.czxing.code.CodeResult
@@ -57,13 +57,13 @@ internal class CzxingDecoder(private val paramProvider: ParamProvider?) : Decode
             val tag = this@CzxingDecoder.javaClass.simpleName
             val text = result?.text?.let {
                 if (it.isNotEmpty()) {
-                    "$tag$it".forward()
+                    "$tag$it".log()
                     return@let it
                 }
                 return@let null
             }
             if (text == null) {
-                "$tag 解析结果为 空".forward()
+                "$tag 解析结果为 空".log()
                 return
             }
             TaskExecutor.execute {

@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Debug log of the scan library.
  */
-public class a_2 {
-    public static void e(String message) {
+public class QRCodeLog {
+    public static void log(String message) {
         Log.d("QRCode", message);
     }
 }

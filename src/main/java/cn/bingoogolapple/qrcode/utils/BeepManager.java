@@ -5,28 +5,28 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 
 /**
- * The scan screen's beep: e prepares it, c plays it, b releases it.
+ * The scan screen's beep: prepare, play and release it.
  */
-public class a_2 {
+public class BeepManager {
     private ToneGenerator tone;
 
-    public a_2(Activity activity) {
+    public BeepManager(Activity activity) {
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
-    public void e() {
+    public void prepare() {
         if (tone == null) {
             tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         }
     }
 
-    public void c() {
+    public void play() {
         if (tone != null) {
             tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         }
     }
 
-    public void b() {
+    public void release() {
         if (tone != null) {
             tone.release();
             tone = null;

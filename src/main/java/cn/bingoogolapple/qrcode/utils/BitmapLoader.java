@@ -11,11 +11,11 @@ import java.io.InputStream;
 /**
  * Bitmaps of picked pictures, scaled down to at most about 1000 pixels a side for reading codes.
  */
-public class b_2 {
+public class BitmapLoader {
     private static final int MAX_SIDE = 1000;
 
     /** The picture at the file path, or null when it can't be read. */
-    public static Bitmap c(String path) {
+    public static Bitmap fromPath(String path) {
         if (path == null) {
             return null;
         }
@@ -28,7 +28,7 @@ public class b_2 {
     }
 
     /** The picture at the content Uri, or null when it can't be read. */
-    public static Bitmap d(Context context, Uri uri) {
+    public static Bitmap fromUri(Context context, Uri uri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         try {
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {

@@ -17,10 +17,10 @@ import java.util.Map;
 /**
  * Reads a QR code or barcode of any format from a bitmap.
  */
-public class q_2 {
+public class BitmapCodeReader {
     private final MultiFormatReader reader = new MultiFormatReader();
 
-    public q_2(Context context) {
+    public BitmapCodeReader(Context context) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
@@ -28,7 +28,7 @@ public class q_2 {
     }
 
     /** The code in the bitmap, or null when there is none or no bitmap. */
-    public Result a(Bitmap bitmap) {
+    public Result decode(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
