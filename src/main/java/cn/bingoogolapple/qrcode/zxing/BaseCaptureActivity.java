@@ -58,7 +58,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
     /**
      * Holds MODE_SCAN or MODE_BARCODE; switchMode keeps it in step with the button icons.
      */
-    public int mode = 0;  //全局模式
+    public int mode = MODE_SCAN;  //全局模式
     public static final int MODE_SCAN = 0;  //二维码扫描
     public static final int MODE_BARCODE = 1; //条形码扫描
 
@@ -182,14 +182,14 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
     }
 
     protected void initViews() {
-        zxingView = (ZXingView) findViewById(R.id.zxingview);
-        backView = (ImageView) findViewById(R.id.top_leftLy);
-        albumButton = (ImageView) findViewById(R.id.ivPhoto);
-        flashButton = (ImageView) findViewById(R.id.ivFlash);
-        scanButton = (ImageView) findViewById(R.id.ivScan);
-        barcodeButton = (ImageView) findViewById(R.id.ivBarCode);
-        takePhotoButton = (TextView) findViewById(R.id.mTakePhoto);
-        moreLayout = (LinearLayout) findViewById(R.id.llMore_capture);
+        zxingView = findViewById(R.id.zxingview);
+        backView = findViewById(R.id.top_leftLy);
+        albumButton = findViewById(R.id.ivPhoto);
+        flashButton = findViewById(R.id.ivFlash);
+        scanButton = findViewById(R.id.ivScan);
+        barcodeButton = findViewById(R.id.ivBarCode);
+        takePhotoButton = findViewById(R.id.mTakePhoto);
+        moreLayout = findViewById(R.id.llMore_capture);
 
         zxingView.setDelegate(this);
         flashButton.setOnClickListener(this);
@@ -218,7 +218,6 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        new StringBuilder().append("result:").append(result);
         // Beeps only if beepEnabled, then reports the text with no image Uri.
         playBeep();
         onScanResult(result, null);
@@ -274,9 +273,9 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
         } else if (vid == R.id.top_leftLy) {
             finish();
         } else if (vid == R.id.ivScan) {
-            switchMode(0, false);
+            switchMode(MODE_SCAN, false);
         } else if (vid == R.id.ivBarCode) {
-            switchMode(1, false);
+            switchMode(MODE_BARCODE, false);
         } else if (vid == R.id.mTakePhoto) {
             takePhoto();
         }
@@ -291,17 +290,17 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
     public void switchMode(int index, boolean isFinishCurrent) {
         // Switching to the mode already active changes nothing, but onModeChanged is still called,
         // also for indexes other than 0 and 1.
-        if (index == 0 && mode != 0) {
+        if (index == MODE_SCAN && mode != MODE_SCAN) {
             albumButton.setClickable(true);
             albumButton.setImageResource(R.drawable.icon_album_on);
             barcodeButton.setImageResource(R.drawable.icon_barcode_off);
             scanButton.setImageResource(R.drawable.icon_scan_on);
             takePhotoButton.setVisibility(View.GONE);
-            mode = 0;
+            mode = MODE_SCAN;
             zxingView.showQRCodeBox();
             zxingView.setFrameDecoding(true);
             zxingView.showBoxAndStartReading();
-        } else if (index == 1 && mode != 1) {
+        } else if (index == MODE_BARCODE && mode != MODE_BARCODE) {
             if (isFinishCurrent) {
                 // Nothing in this class makes the scan button visible again.
                 scanButton.setVisibility(View.GONE);
@@ -312,7 +311,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
             barcodeButton.setImageResource(R.drawable.icon_barcode_on);
             scanButton.setImageResource(R.drawable.icon_scan_off);
             takePhotoButton.setVisibility(View.VISIBLE);
-            mode = 1;
+            mode = MODE_BARCODE;
             zxingView.showBarcodeBox();
             zxingView.setFrameDecoding(false);
             zxingView.showBoxAndStopReading();
@@ -573,7 +572,7 @@ public class BaseCaptureActivity extends BaseActivity implements QRCodeView.Dele
     }
 
     private void showResultImage(Bitmap bitmap) {
-        ImageView iv = (ImageView) findViewById(R.id.iv_scan_result);
+        ImageView iv = findViewById(R.id.iv_scan_result);
         iv.setImageBitmap(bitmap);
     }
 
