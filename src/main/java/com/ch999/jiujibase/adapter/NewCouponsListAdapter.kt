@@ -242,8 +242,7 @@ class NewCouponsListAdapter(context: Context, list: List<CouponBean.ListBean>?, 
                 temp.append(",$t")
             }
         }
-        val selectedCodesStr = temp.toString()
-        return selectedCodesStr
+        return temp.toString()
     }
 
 
@@ -255,8 +254,7 @@ class NewCouponsListAdapter(context: Context, list: List<CouponBean.ListBean>?, 
         list.clear()
         coupons?.let {  list.addAll(it)}
 
-        val applySelection = applySelection(canUse)
-        return  applySelection
+        return applySelection(canUse)
     }
 
 }

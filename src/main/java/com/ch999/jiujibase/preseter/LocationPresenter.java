@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.ch999.jiujibase.data.LocationCity;
 import com.ch999.jiujibase.data.MapPoiEntity;
 import com.ch999.jiujibase.request.LocationRequest;
@@ -32,7 +33,7 @@ public class LocationPresenter {
 
     public void queryPoi(GpsLocation gps){
         // This callback is built without the presenter's context, unlike the one in locateCity.
-        request.queryPoiByGps(gps, new DataCallback<MapPoiEntity>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
+        request.queryPoiByGps(gps, new DataCallback<MapPoiEntity>(ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(MapPoiEntity object, @Nullable String date, @Nullable String message, int code) {
                 view.showPoi(object);

@@ -1,6 +1,5 @@
 package com.ch999.payment.model
 
-import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import config.UrlConfig
 import com.blankj.utilcode.util.ActivityUtils
@@ -191,7 +190,7 @@ class OrderControl {
         HttpClient().postForm()
             .url(UrlConfig.getBaseUrl() + "/hsapi/vueapi/GetSecondHandGroupSubDetail")
             .addParam("subid", orderId)
-            .attach(ActivityUtils.getTopActivity()).build().execute(object : DataCallback<GoodProductsEntity>(ActivityUtils.getTopActivity() as Activity?) {
+            .attach(ActivityUtils.getTopActivity()).build().execute(object : DataCallback<GoodProductsEntity>(ActivityUtils.getTopActivity()) {
                 override fun onSucc(response: GoodProductsEntity, extra: String?, extraMsg: String?, id: Int) {
                     val entity = OrderAssembliesEntity()
                     // Here orderId is set before building, while queryOrderDetail sets it after;
@@ -301,7 +300,7 @@ class OrderControl {
             .url(UrlConfig.getApiUrl() + "order/detail/v2")
             .addParam("orderId", orderId)
             .addParam("tab", tab)
-            .attach(ActivityUtils.getTopActivity()).build().execute(object : DataCallback<OrderPayInfoEntity>(ActivityUtils.getTopActivity() as Activity?) {
+            .attach(ActivityUtils.getTopActivity()).build().execute(object : DataCallback<OrderPayInfoEntity>(ActivityUtils.getTopActivity()) {
                 override fun onSucc(response: OrderPayInfoEntity, extra: String?, extraMsg: String?, id: Int) {
                     val entity = OrderAssembliesEntity()
                     // Only tab 2 is built as a repair order; every other tab here uses the normal

@@ -98,7 +98,7 @@ class ItemSpecSkuColorAdapter(
             var tipsCount = 0
             var tips = ""
             var trnPic = ""
-            val objectObjectHashMap: MutableMap<String, Any> = LinkedHashMap()
+            val statusMap: MutableMap<String, Any> = LinkedHashMap()
 
             //组合sku列表
             val standDetailIdsListAll: MutableList<MutableList<Int>> = mutableListOf()
@@ -137,10 +137,8 @@ class ItemSpecSkuColorAdapter(
                             itemInfo.standId
                         )
                     ) {
-                        val mutableListOf =
-                            it.list.map { d -> d.detailId }.toMutableList()
                         allStandDetailIdsList[itemInfo.standId] =
-                            mutableListOf
+                            it.list.map { d -> d.detailId }.toMutableList()
                     }
                 }
             }
@@ -201,14 +199,14 @@ class ItemSpecSkuColorAdapter(
 
             // Sold out only when the out-of-stock matches equal the number of combinations. With 2
             // combinations and one out of stock this is false.
-            objectObjectHashMap["isBackOrder"] = backOrderCount == standDetailIdsListAll.size
-            objectObjectHashMap["isEnable"] = isEnable
-            objectObjectHashMap["imagePath"] = trnPic
+            statusMap["isBackOrder"] = backOrderCount == standDetailIdsListAll.size
+            statusMap["isEnable"] = isEnable
+            statusMap["imagePath"] = trnPic
             // A tip shows only if every combination had a matching tip entry, otherwise it is
             // blank.
-            objectObjectHashMap["tips"] = if (tipsCount == standDetailIdsListAll.size) tips else ""
+            statusMap["tips"] = if (tipsCount == standDetailIdsListAll.size) tips else ""
 
-            return objectObjectHashMap
+            return statusMap
         }
 
     }

@@ -24,6 +24,7 @@ import com.ch999.commonUI.ToastUtils;
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.util.ProductJumpUtils;
 import com.ch999.jiujibase.util.ValueUtils;
+import com.ch999.jiujibase.view.MultiGradientDrawable;
 import com.ch999.lib.statistics.StatisticsAgent;
 import com.ch999.product.R;
 import com.ch999.product.common.RecyclerViewAdapterCommon;
@@ -318,7 +319,7 @@ public class PromotionDialogListAdapter extends RecyclerViewAdapterCommon<Promot
             TextView confine_date = holder.getView(R.id.tv_confine_date);
             TextView btn_get_coupon = holder.getView(R.id.btn_get_coupon);
 
-            com.ch999.jiujibase.view.MultiGradientDrawable gradientDrawable = new com.ch999.jiujibase.view.MultiGradientDrawable();
+            MultiGradientDrawable gradientDrawable = new MultiGradientDrawable();
             gradientDrawable.setGradientColors(new int[]{
                     ColorUtils.string2Int("#0FFF6404"),
                     ColorUtils.string2Int("#0FF21C1C"),

@@ -131,7 +131,6 @@ inline fun ItemProductDetailPromotionBinding.bindPromotions(
 
     promotionList.forEach {
         if (it.promotionType == 3 || it.promotionType == 10) {
-            it.price = it.price
             val myBinding = LayoutSubsidyStyleBinding.inflate(
                 LayoutInflater.from(llPromotions.context),
                 llPromotions,

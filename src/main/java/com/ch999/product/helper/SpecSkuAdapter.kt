@@ -32,7 +32,7 @@ class SpecSkuAdapter(
 
         // In color mode a null lookup leaves the defaults: not on backorder, disabled and no tips.
         if (helper.isSpecColor) {
-            val colorSkuInfo = ItemSpecSkuColorAdapter.Companion.buildSkuStatusMap(
+            val colorSkuInfo = ItemSpecSkuColorAdapter.buildSkuStatusMap(
                 helper.specList,
                 helper.skuType,
                 skuList,
@@ -48,7 +48,7 @@ class SpecSkuAdapter(
                 tips = colorSkuInfo["tips"] as String
             }
         } else {
-            isBackOrder = ItemSpecSkuColorAdapter.Companion.isOutOfStock(skuList, x.ppid)
+            isBackOrder = ItemSpecSkuColorAdapter.isOutOfStock(skuList, x.ppid)
             isEnable = x.enable
             tips = if (x.tips.isNullOrEmpty()) "" else " " + x.tips
         }

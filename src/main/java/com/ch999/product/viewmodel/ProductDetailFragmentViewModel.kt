@@ -266,7 +266,7 @@ class ProductDetailFragmentViewModel : ViewModel() {
     fun loadShopStock(context: Context, ppid: String?, shopId: String?, cityId: Int) {
         // A cityId of 0 is sent as an empty string, and any other value as its decimal text. For
         // example, 12 becomes "12" and -5 becomes "-5".
-        val type = if (cityId == 0) "" else cityId.toString() + ""
+        val type = if (cityId == 0) "" else cityId.toString()
         model.loadShopStock(context, ppid, shopId, type, ShopStockCallback(context, this, ResponseHandler()))
     }
 
