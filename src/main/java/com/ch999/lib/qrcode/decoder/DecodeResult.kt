@@ -6,7 +6,7 @@ import com.google.zxing.ResultPoint
 
 internal class DecodeResult(
     val source: Result?,
-    val decoderType: Int = 0,
+    val decoderType: Int = DECODE_TYPE_CZXING,
     //czxing结果
     private val decodeText: String? = null
 ) {
